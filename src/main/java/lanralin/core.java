@@ -62,7 +62,11 @@ public class core {
         // Loads the Clojure namespace that implements this class.
         private static void _load() {
             // Turns "lanralin.core" into "/lanralin/core".
-            Util.loadWithClass("/" + _namespace.replace(".","/"), core.class);
+            try {
+                Util.loadWithClass("/" + _namespace.replace(".","/"), core.class);
+            } catch (Throwable thrown) {
+                throw _rethrow(thrown);
+            }
         }
     }
 
